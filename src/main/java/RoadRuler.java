@@ -1487,7 +1487,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				}
 			}
 				repaint();
-				if (!ruler.obj.isShown() && ruler.gamePaint == 5)
+				if (ruler.midletState == 2 && !ruler.obj.isShown() && ruler.gamePaint == 5)
 					ruler.checkPause = true;
 			}
 			public synchronized void checkRightCollision() {

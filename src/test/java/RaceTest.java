@@ -1,0 +1,121 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class RaceTest {
+	static RoadRuler game;
+
+	@BeforeClass
+	public static void openMenu() {
+		game = Game.toMenu();
+	}
+
+	@Test
+	public void start2playPicksCarsShowsInstructionsAndCountsDown() {
+		Game.menu(game);
+		game.selOption = 0;
+		Game.press(game.intro, Canvas.FIRE);
+		Game.waitFor(() -> game.display.getCurrent() == game.obj);
+		assertEquals(0, game.gameState);
+		Game.press(game.obj, Canvas.LEFT);
+		assertEquals(0, game.selCarId);
+		for (int i = 0; i < 4; i++)
+			Game.press(game.obj, Canvas.RIGHT);
+		assertEquals(3, game.selCarId);
+		Game.press(game.obj, Canvas.LEFT);
+		Game.press(game.obj, Canvas.FIRE);
+		assertEquals(2, game.ucarId);
+		assertEquals(12, game.CAR_MAX_SPEED);
+		assertTrue(Game.screen(game.obj).startsWith("Opponent selects his car"));
+		Game.waitFor(() -> game.gameState == 1);
+		assertNotEquals(game.ucarId, game.optId);
+		assertEquals(10, game.optMaxSpeed);
+		assertTrue(Game.screen(game.obj).contains("Press '5' to continue"));
+		Game.press(game.obj, Canvas.FIRE);
+		assertEquals(2, game.gameState);
+		Game.waitFor(() -> game.gameState == 3);
+	}
+
+	@Test
+	public void raceAccelerateBrakeSteerTrafficThenWin() {
+		Game.race(game);
+		game.obj.keyPressed(game.obj.getKeyCode(Canvas.UP));
+		Game.waitFor(() -> game.userSpeed >= 4);
+		game.obj.keyReleased(game.obj.getKeyCode(Canvas.UP));
+		int speed = game.userSpeed;
+		game.obj.keyPressed(game.obj.getKeyCode(Canvas.DOWN));
+		Game.waitFor(() -> game.userSpeed < speed);
+		game.obj.keyReleased(game.obj.getKeyCode(Canvas.DOWN));
+		int x = game.ucarX;
+		game.obj.keyPressed(game.obj.getKeyCode(Canvas.RIGHT));
+		Game.waitFor(() -> game.ucarX > x);
+		game.obj.keyReleased(game.obj.getKeyCode(Canvas.RIGHT));
+		Game.waitFor(() -> game.gameTime > 50);
+		assertEquals(2, game.leftOptCar.size());
+		assertEquals(1, game.rightOptCar.size());
+		Game.win(game);
+		assertEquals(1, game.raceEnd);
+		Game.waitFor(() -> game.display.getCurrent() == game.gameover);
+		assertTrue(Game.screen(game.gameover).endsWith("Race Time : " + game.raceTime + " sec.\n"));
+	}
+
+	@Test
+	public void topScoreShowsTheBestTime() {
+		Game.race(game);
+		Game.win(game);
+		int time = game.raceTime;
+		Game.screen(game.gameover);
+		Game.menu(game);
+		game.selOption = 4;
+		Game.press(game.intro, Canvas.FIRE);
+		assertTrue(Game.screen(game.intro).contains("Best Time : " + game.HighScoreDisplayDB() + " sec"));
+		assertTrue(game.HighScoreDisplayDB() <= time);
+		Game.press(game.intro, Canvas.FIRE);
+	}
+
+	@Test
+	public void gameOverShowsTheOutcomeAndGoesBackToPlayAgain() {
+		Game.race(game);
+		game.lifes = 0;
+		Game.waitFor(() -> game.midletState == 3);
+		assertTrue(Game.screen(game.gameover).contains("You have wrecked\nyour car\n"));
+		Game.press(game.gameover, -6);
+		assertEquals(1, game.midletState);
+		Game.waitFor(() -> game.display.getCurrent() == game.intro);
+		assertEquals("Play Again", game.menu[0]);
+		assertEquals(10, game.lifes);
+	}
+
+	@Test
+	public void rightSoftKeyPausesAndResumes() {
+		Game.race(game);
+		Game.press(game.obj, -7);
+		assertTrue(game.checkPause);
+		int time = game.gameTime;
+		Game.press(game.obj, Canvas.LEFT);
+		assertTrue(Game.screen(game.obj).contains("Game Paused"));
+		assertEquals(time, game.gameTime);
+		Game.press(game.obj, -7);
+		assertFalse(game.checkPause);
+		Game.waitFor(() -> game.gameTime > time);
+	}
+
+	@Test
+	public void leftSoftKeyLeavesForTheMenuAndContinue2playResumes() {
+		Game.race(game);
+		Game.press(game.obj, -6);
+		Game.waitFor(() -> game.display.getCurrent() == game.intro);
+		assertEquals("Continue2play", game.menu[0]);
+		int time = game.gameTime;
+		Game.press(game.intro, Canvas.DOWN);
+		assertEquals(time, game.gameTime);
+		game.selOption = 0;
+		Game.press(game.intro, Canvas.FIRE);
+		Game.waitFor(() -> game.display.getCurrent() == game.obj);
+		assertEquals(3, game.gameState);
+		Game.waitFor(() -> game.gameTime > time);
+	}
+}
