@@ -47,8 +47,8 @@ class Game {
 		waitFor(() -> game.gameState == 3);
 	}
 
-	/** Paused, leaves the opponent behind and brings the finish line just ahead; the race then ends won. */
-	static void win(RoadRuler game) {
+	/** Paused, leaves the opponent behind and brings the finish line just ahead; the race then ends there. */
+	static void finish(RoadRuler game) {
 		waitFor(() -> game.raceTime > 0);
 		press(game.obj, -7);
 		game.optY = game.HT;

@@ -56,16 +56,30 @@ public class RaceTest {
 		Game.waitFor(() -> game.gameTime > 50);
 		assertEquals(2, game.leftOptCar.size());
 		assertEquals(1, game.rightOptCar.size());
-		Game.win(game);
+		Game.finish(game);
 		assertEquals(1, game.raceEnd);
 		Game.waitFor(() -> game.display.getCurrent() == game.gameover);
 		assertTrue(Game.screen(game.gameover).endsWith("Race Time : " + game.raceTime + " sec.\n"));
 	}
 
 	@Test
+	public void wrongSideBringsTheCopsThenTheFinishGetsAway() {
+		Game.race(game);
+		game.obj.keyPressed(game.obj.getKeyCode(Canvas.UP));
+		game.obj.keyPressed(game.obj.getKeyCode(Canvas.RIGHT));
+		Game.waitFor(() -> game.ucarX + game.car[game.ucarId].getWidth() > game.WD / 2);
+		game.obj.keyReleased(game.obj.getKeyCode(Canvas.RIGHT));
+		Game.waitFor(() -> game.gameState == 4);
+		assertTrue(game.lawCtr > 100);
+		Game.finish(game);
+		assertEquals(3, game.raceEnd);
+		assertTrue(Game.screen(game.gameover).contains("You got away to \nrace another day!\n"));
+	}
+
+	@Test
 	public void topScoreShowsTheBestTime() {
 		Game.race(game);
-		Game.win(game);
+		Game.finish(game);
 		int time = game.raceTime;
 		Game.screen(game.gameover);
 		Game.menu(game);
