@@ -17,10 +17,15 @@ public class RulesTest {
 		Game.waitFor(() -> game.initImgCtr == 1);
 	}
 
-	/** A race under way with car 0 against car 1; the game's timer moves nothing while midletState is 0. */
+	/**
+	 * A race under way with car 0 against car 1; the game's timer moves nothing while midletState is 0,
+	 * and the menu is shown so that no game over screen of an earlier race is painted meanwhile.
+	 */
 	@Before
 	public void race() {
 		game.midletState = 0;
+		game.display.setCurrent(game.intro);
+		Game.waitFor(game.intro::isShown);
 		game.initVariables();
 		game.initGameImg();
 		game.obj.selectCar();
@@ -75,7 +80,6 @@ public class RulesTest {
 		game.obj.scroll();
 		assertEquals(1, game.raceEnd);
 		assertEquals(3, game.midletState);
-		Game.waitFor(() -> !game.highscorecheck);
 
 		race();
 		game.lifes = 0;
