@@ -17,11 +17,12 @@ class Game {
 		return game;
 	}
 
-	/** Starts the game and opens its menu. */
+	/** Starts the game and opens its menu, once drawn. */
 	static RoadRuler toMenu() {
 		RoadRuler game = start();
 		waitFor(() -> game.introState == 2);
 		press(game.intro, Canvas.FIRE);
+		menu(game);
 		return game;
 	}
 

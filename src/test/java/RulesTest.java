@@ -14,7 +14,6 @@ public class RulesTest {
 	@BeforeClass
 	public static void openMenu() {
 		game = Game.toMenu();
-		Game.waitFor(() -> game.initImgCtr == 1);
 	}
 
 	/**
