@@ -81,7 +81,7 @@ public class RaceTest {
 		Game.race(game);
 		Game.finish(game);
 		int time = game.raceTime;
-		Game.screen(game.gameover);
+		Game.screen(game.gameover); // the game over screen, once painted, keeps the time
 		Game.menu(game);
 		game.selOption = 4;
 		Game.press(game.intro, Canvas.FIRE);
