@@ -392,8 +392,9 @@ public class RoadRuler extends MIDlet {
 		line = 12;
 		blinkvisible = true;
 		r = new Random();
-		FieldMover mover=new FieldMover(this);
-		Timer timer=new Timer();
+		timer.cancel();
+		mover=new FieldMover(this);
+		timer=new Timer();
 		timer.schedule(mover,0,50);
 		midletState = 1;
 		initVariables();
@@ -1200,7 +1201,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 								}
 								else
 								{
-									ruler.leftOptCar.removeElementAt(i);
+									ruler.leftOptCar.removeElementAt(i--);
 								}
 							}
 							
@@ -1220,7 +1221,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 								}
 								else
 								{
-									ruler.rightOptCar.removeElementAt(i);
+									ruler.rightOptCar.removeElementAt(i--);
 								}
 							}
 							
@@ -1588,7 +1589,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				if(ruler.optLeft==1)
 				{
 					if ((ruler.optX < ruler.ucarX + (ruler.car[ruler.ucarId].getWidth()-2))
-							&& ruler.optX >=ruler.ucarX + ruler.car[ruler.ucarId].getWidth()
+							&& ruler.optX >=ruler.ucarX + ruler.car[ruler.ucarId].getWidth()/2
 							&& ruler.optY + ruler.car[ruler.optId].getHeight() > ruler.ucarY
 							&& ruler.optY >ruler.ucarY-ruler.car[ruler.optId].getHeight()
 							&& ruler.optY < ruler.ucarY+ruler.car[ruler.ucarId].getHeight())
@@ -1639,9 +1640,9 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 							)							
 					{
 					
-									if(ocar.carX==15 && ruler.optRight==0)
+									if(ocar.carX==15 && ruler.copRight==0)
 									ruler.copRight=1;
-									else if(ocar.carX==42 && ruler.optLeft==0)
+									else if(ocar.carX==42 && ruler.copLeft==0)
 									ruler.copLeft=1;
 							
 					}					
