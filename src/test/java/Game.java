@@ -30,7 +30,7 @@ class Game {
 	static void menu(RoadRuler game) {
 		if (game.midletState == 2) {
 			game.lifes = 0;
-			waitFor(() -> game.midletState == 3);
+			ended(game);
 		}
 		if (game.midletState == 3)
 			press(game.gameover, Canvas.FIRE);
@@ -55,7 +55,14 @@ class Game {
 		game.optY = game.HT;
 		game.endPt = game.ucarY + 1;
 		press(game.obj, -7);
+		ended(game);
+	}
+
+	/** Waits until the race has ended and the tick that ended it has run to its end. */
+	static void ended(RoadRuler game) {
 		waitFor(() -> game.midletState == 3);
+		int tick = game.count;
+		waitFor(() -> game.count != tick && game.count != 1); // a tick adds one; hiding the race sets 1
 	}
 
 	/** Waits, at most ten seconds, until the condition holds. */

@@ -94,7 +94,7 @@ public class RaceTest {
 	public void gameOverShowsTheOutcomeAndGoesBackToPlayAgain() {
 		Game.race(game);
 		game.lifes = 0;
-		Game.waitFor(() -> game.midletState == 3);
+		Game.ended(game);
 		assertTrue(Game.screen(game.gameover).contains("You have wrecked\nyour car\n"));
 		Game.press(game.gameover, -6);
 		assertEquals(1, game.midletState);
