@@ -532,7 +532,6 @@ public class RoadRuler extends MIDlet {
 		public synchronized void moveLeftCar(int speed)
 		{
 			OptCar ocar;
-			int ctr=0;
 			for(int i=0;i<ruler.leftOptCar.size();i++)
 			{
 				ocar=(OptCar)ruler.leftOptCar.elementAt(i);
@@ -615,18 +614,9 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				{
 					g.drawString("Opponent selects his car", ruler.WD/2, 5, Graphics.HCENTER|Graphics.TOP);
 				}
-				int ctr=0;
-				int i2=0;
 				for(int i=0;i<4;i++)
 				{			
-					ctr=i;
-					g.drawImage(ruler.car[i], 10+ctr*30, 45, 20);
-					i2++;
-				if(i2==5)
-				{
-					i2=0;
-					ctr=0;
-				}
+					g.drawImage(ruler.car[i], 10+i*30, 45, 20);
 				}
 				
 				if(ruler.selCar>0)
@@ -2381,7 +2371,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 					break;
 				case 1:
 					Menu.drawGame2Play(g, ruler.game2Play, ruler.WD, ruler.HT, ruler.g2pY,
-							ruler.line, ruler.TEXT_START);
+							ruler.line, TEXT_START);
 					break;
 				case 2:
 					Menu.drawHow2Play(g, ruler.how2Play, ruler.WD, ruler.HT, ruler.h2pY,
@@ -2469,12 +2459,12 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
     						: ruler.selOption + (ruler.menu.length - 1);
     			}
     			if (ruler.introState == 4 && ruler.selOption == 1) {
-    				if (ruler.g2pY < ruler.TEXT_START)
+    				if (ruler.g2pY < TEXT_START)
     					ruler.g2pY = ruler.g2pY + ruler.line * 5;
     			}
     			
     			if (ruler.introState == 4 && ruler.selOption == 2) {
-    				if (ruler.h2pY < ruler.TEXT_START)
+    				if (ruler.h2pY < TEXT_START)
     					ruler.h2pY = ruler.h2pY + ruler.line * 5;
     			}
             	break;
@@ -2504,7 +2494,6 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				ruler.introState = 3;
 				ruler.imgintro = null;
 			} else if (ruler.introState == 3) {
-				String val;
 				switch (ruler.selOption) {
 				case 0:
 					ruler.gamePaint = 0;
@@ -2515,8 +2504,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				case 2:
 				case 4:
 				case 5:
-					ruler.g2pY = ruler.TEXT_START;
-					ruler.h2pY = ruler.TEXT_START;
+					ruler.g2pY = TEXT_START;
+					ruler.h2pY = TEXT_START;
 					ruler.introState = 4;
 					break;
 				case 3:
@@ -2527,8 +2516,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 					} 
 					// off
 					else {
-						val = "Sound (on)";						
-						ruler.menu[3] = val;
+						ruler.menu[3] = "Sound (on)";
 						ruler.sound = 0;
 					}
 					break;
