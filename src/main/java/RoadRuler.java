@@ -27,11 +27,11 @@ public class RoadRuler extends MIDlet {
 	FieldMover mover=new FieldMover(this);
 	Timer timer=new Timer();
 	byte soundBuffer[] = new byte[1000];
-	Sound sound1 = loadSound(this, "/intro.ott", soundBuffer); // for intro
-	Sound sound2 = loadSound(this, "/over.ott", soundBuffer);
-	Sound sound3 = loadSound(this, "/bang.ott", soundBuffer);
-	Sound sound4 = loadSound(this, "/dash.ott", soundBuffer);
-	Sound sound5 = loadSound(this, "/police.ott", soundBuffer);
+	Sound introSound = loadSound(this, "/intro.ott", soundBuffer);
+	Sound overSound = loadSound(this, "/over.ott", soundBuffer);
+	Sound bangSound = loadSound(this, "/bang.ott", soundBuffer);
+	Sound dashSound = loadSound(this, "/dash.ott", soundBuffer);
+	Sound policeSound = loadSound(this, "/police.ott", soundBuffer);
 	int count;
 	int sound = 1;
 
@@ -1146,8 +1146,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 							ruler.optSpeed=ruler.CAR_MAX_SPEED+2;
 							if (ruler.sound == 0) {
 								try {
-									ruler.sound5.stop();
-									ruler.sound5.play(1);
+									ruler.policeSound.stop();
+									ruler.policeSound.play(1);
 								} catch (Exception e) {
 								}
 								}
@@ -1510,8 +1510,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 					
 					if (ruler.sound == 0) {
 						try {
-							ruler.sound3.stop();
-							ruler.sound3.play(1);
+							ruler.bangSound.stop();
+							ruler.bangSound.play(1);
 						} catch (Exception e) {
 						}
 						}
@@ -1699,8 +1699,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 									
 									if (ruler.sound == 0) {
 										try {
-											ruler.sound3.stop();
-											ruler.sound3.play(1);
+											ruler.bangSound.stop();
+											ruler.bangSound.play(1);
 										} catch (Exception e) {
 										}
 										}
@@ -1746,8 +1746,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 							}
 							if (ruler.sound == 0) {
 								try {
-									ruler.sound3.stop();
-									ruler.sound3.play(1);
+									ruler.bangSound.stop();
+									ruler.bangSound.play(1);
 								} catch (Exception e) {
 								}
 								}
@@ -1814,8 +1814,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 									}
 									if (ruler.sound == 0) {
 										try {
-											ruler.sound3.stop();
-											ruler.sound3.play(1);
+											ruler.bangSound.stop();
+											ruler.bangSound.play(1);
 										} catch (Exception e) {
 										}
 										}
@@ -1857,8 +1857,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 							}
 							if (ruler.sound == 0) {
 								try {
-									ruler.sound3.stop();
-									ruler.sound3.play(1);
+									ruler.bangSound.stop();
+									ruler.bangSound.play(1);
 								} catch (Exception e) {
 								}
 								}
@@ -1926,8 +1926,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 									}
 									if (ruler.sound == 0) {
 										try {
-											ruler.sound3.stop();
-											ruler.sound3.play(1);
+											ruler.bangSound.stop();
+											ruler.bangSound.play(1);
 										} catch (Exception e) {
 										}
 										}
@@ -1969,8 +1969,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 							}
 							if (ruler.sound == 0) {
 								try {
-									ruler.sound3.stop();
-									ruler.sound3.play(1);
+									ruler.bangSound.stop();
+									ruler.bangSound.play(1);
 								} catch (Exception e) {
 								}
 								}
@@ -2037,8 +2037,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 															
 									if (ruler.sound == 0) {
 										try {
-											ruler.sound3.stop();
-											ruler.sound3.play(1);
+											ruler.bangSound.stop();
+											ruler.bangSound.play(1);
 										} catch (Exception e) {
 										}
 										}
@@ -2090,8 +2090,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 					ruler.obsValid=1;
 					if (ruler.sound == 0) {
 						try {
-							ruler.sound4.stop();
-							ruler.sound4.play(1);
+							ruler.dashSound.stop();
+							ruler.dashSound.play(1);
 						} catch (Exception e) {
 						}
 						}
@@ -2109,8 +2109,8 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 					ruler.unControl=1;
 					if (ruler.sound == 0) {
 						try {
-							ruler.sound4.stop();
-							ruler.sound4.play(1);
+							ruler.dashSound.stop();
+							ruler.dashSound.play(1);
 						} catch (Exception e) {
 						}
 						}
@@ -2215,7 +2215,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 
 			if (ruler.sound == 0) {
 				try {
-					ruler.sound2.play(1);
+					ruler.overSound.play(1);
 				} catch (Exception e) {
 				}
 				}
@@ -2435,7 +2435,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 					ruler.introState = 2;
 					if (ruler.sound == 0) {
 						try {
-							ruler.sound1.play(1);
+							ruler.introSound.play(1);
 						} catch (Exception e) {
 						}
 						}
