@@ -22,7 +22,7 @@ import javax.microedition.rms.RecordStoreException;
 public class RoadRuler extends MIDlet {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	GameOver gameover;
 	FieldMover mover=new FieldMover(this);
 	Timer timer=new Timer();
@@ -240,7 +240,7 @@ public class RoadRuler extends MIDlet {
 	// Constructor for the MIDlet
 	public RoadRuler(){
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		gameover = new GameOver(this);
 		display = Display.getDisplay(this);		
 	}
@@ -1478,7 +1478,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				}
 			}
 				repaint();
-				if (ruler.midletState == 2 && !ruler.obj.isShown() && ruler.gamePaint == 5)
+				if (ruler.midletState == 2 && !ruler.gameCanvas.isShown() && ruler.gamePaint == 5)
 					ruler.checkPause = true;
 			}
 			public synchronized void checkRightCollision() {
@@ -2319,7 +2319,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 			if (ruler.midletState == 1) {
 				ruler.intro.scroll();
 			} else if (ruler.midletState == 2) {
-				ruler.obj.scroll();
+				ruler.gameCanvas.scroll();
 			}
 			ruler.count++;
 			if (ruler.count > 1000)
@@ -2498,7 +2498,7 @@ DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 				case 0:
 					ruler.gamePaint = 0;
 					ruler.midletState = 2;
-					ruler.display.setCurrent(ruler.obj);
+					ruler.display.setCurrent(ruler.gameCanvas);
 					break;
 				case 1:
 				case 2:

@@ -42,19 +42,19 @@ class Game {
 		menu(game);
 		game.selOption = 0;
 		press(game.intro, Canvas.FIRE);
-		press(game.obj, Canvas.FIRE);
+		press(game.gameCanvas, Canvas.FIRE);
 		waitFor(() -> game.gameState == 1);
-		press(game.obj, Canvas.FIRE);
+		press(game.gameCanvas, Canvas.FIRE);
 		waitFor(() -> game.gameState == 3);
 	}
 
 	/** Paused, leaves the opponent behind and brings the finish line just ahead; the race then ends there. */
 	static void finish(RoadRuler game) {
 		waitFor(() -> game.raceTime > 0);
-		press(game.obj, -7);
+		press(game.gameCanvas, -7);
 		game.optY = game.HT;
 		game.endPt = game.ucarY + 1;
-		press(game.obj, -7);
+		press(game.gameCanvas, -7);
 		ended(game);
 	}
 

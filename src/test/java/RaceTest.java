@@ -18,23 +18,23 @@ public class RaceTest {
 		Game.menu(game);
 		game.selOption = 0;
 		Game.press(game.intro, Canvas.FIRE);
-		Game.waitFor(() -> game.display.getCurrent() == game.obj);
+		Game.waitFor(() -> game.display.getCurrent() == game.gameCanvas);
 		assertEquals(0, game.gameState);
-		Game.press(game.obj, Canvas.LEFT);
+		Game.press(game.gameCanvas, Canvas.LEFT);
 		assertEquals(0, game.selCarId);
 		for (int i = 0; i < 4; i++)
-			Game.press(game.obj, Canvas.RIGHT);
+			Game.press(game.gameCanvas, Canvas.RIGHT);
 		assertEquals(3, game.selCarId);
-		Game.press(game.obj, Canvas.LEFT);
-		Game.press(game.obj, Canvas.FIRE);
+		Game.press(game.gameCanvas, Canvas.LEFT);
+		Game.press(game.gameCanvas, Canvas.FIRE);
 		assertEquals(2, game.ucarId);
 		assertEquals(12, game.CAR_MAX_SPEED);
-		assertTrue(Game.screen(game.obj).startsWith("Opponent selects his car"));
+		assertTrue(Game.screen(game.gameCanvas).startsWith("Opponent selects his car"));
 		Game.waitFor(() -> game.gameState == 1);
 		assertNotEquals(game.ucarId, game.optId);
 		assertEquals(10, game.optMaxSpeed);
-		assertTrue(Game.screen(game.obj).contains("Press '5' to continue"));
-		Game.press(game.obj, Canvas.FIRE);
+		assertTrue(Game.screen(game.gameCanvas).contains("Press '5' to continue"));
+		Game.press(game.gameCanvas, Canvas.FIRE);
 		assertEquals(2, game.gameState);
 		Game.waitFor(() -> game.gameState == 3);
 	}
@@ -42,17 +42,17 @@ public class RaceTest {
 	@Test
 	public void raceAccelerateBrakeSteerTrafficThenWin() {
 		Game.race(game);
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.UP));
+		game.gameCanvas.keyPressed(game.gameCanvas.getKeyCode(Canvas.UP));
 		Game.waitFor(() -> game.userSpeed >= 4);
-		game.obj.keyReleased(game.obj.getKeyCode(Canvas.UP));
+		game.gameCanvas.keyReleased(game.gameCanvas.getKeyCode(Canvas.UP));
 		int speed = game.userSpeed;
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.DOWN));
+		game.gameCanvas.keyPressed(game.gameCanvas.getKeyCode(Canvas.DOWN));
 		Game.waitFor(() -> game.userSpeed < speed);
-		game.obj.keyReleased(game.obj.getKeyCode(Canvas.DOWN));
+		game.gameCanvas.keyReleased(game.gameCanvas.getKeyCode(Canvas.DOWN));
 		int x = game.ucarX;
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.RIGHT));
+		game.gameCanvas.keyPressed(game.gameCanvas.getKeyCode(Canvas.RIGHT));
 		Game.waitFor(() -> game.ucarX > x);
-		game.obj.keyReleased(game.obj.getKeyCode(Canvas.RIGHT));
+		game.gameCanvas.keyReleased(game.gameCanvas.getKeyCode(Canvas.RIGHT));
 		Game.waitFor(() -> game.gameTime > 50);
 		assertEquals(2, game.leftOptCar.size());
 		assertEquals(1, game.rightOptCar.size());
@@ -65,10 +65,10 @@ public class RaceTest {
 	@Test
 	public void wrongSideBringsTheCopsThenTheFinishGetsAway() {
 		Game.race(game);
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.UP));
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.RIGHT));
+		game.gameCanvas.keyPressed(game.gameCanvas.getKeyCode(Canvas.UP));
+		game.gameCanvas.keyPressed(game.gameCanvas.getKeyCode(Canvas.RIGHT));
 		Game.waitFor(() -> game.ucarX + game.car[game.ucarId].getWidth() > game.WD / 2);
-		game.obj.keyReleased(game.obj.getKeyCode(Canvas.RIGHT));
+		game.gameCanvas.keyReleased(game.gameCanvas.getKeyCode(Canvas.RIGHT));
 		Game.waitFor(() -> game.gameState == 4);
 		assertTrue(game.lawCtr > 100);
 		Game.finish(game);
@@ -106,13 +106,13 @@ public class RaceTest {
 	@Test
 	public void rightSoftKeyPausesAndResumes() {
 		Game.race(game);
-		Game.press(game.obj, -7);
+		Game.press(game.gameCanvas, -7);
 		assertTrue(game.checkPause);
 		int time = game.gameTime;
-		Game.press(game.obj, Canvas.LEFT);
-		assertTrue(Game.screen(game.obj).contains("Game Paused"));
+		Game.press(game.gameCanvas, Canvas.LEFT);
+		assertTrue(Game.screen(game.gameCanvas).contains("Game Paused"));
 		assertEquals(time, game.gameTime);
-		Game.press(game.obj, -7);
+		Game.press(game.gameCanvas, -7);
 		assertFalse(game.checkPause);
 		Game.waitFor(() -> game.gameTime > time);
 	}
@@ -120,7 +120,7 @@ public class RaceTest {
 	@Test
 	public void leftSoftKeyLeavesForTheMenuAndContinue2playResumes() {
 		Game.race(game);
-		Game.press(game.obj, -6);
+		Game.press(game.gameCanvas, -6);
 		Game.waitFor(() -> game.display.getCurrent() == game.intro);
 		assertEquals("Continue2play", game.menu[0]);
 		int time = game.gameTime;
@@ -128,7 +128,7 @@ public class RaceTest {
 		assertEquals(time, game.gameTime);
 		game.selOption = 0;
 		Game.press(game.intro, Canvas.FIRE);
-		Game.waitFor(() -> game.display.getCurrent() == game.obj);
+		Game.waitFor(() -> game.display.getCurrent() == game.gameCanvas);
 		assertEquals(3, game.gameState);
 		Game.waitFor(() -> game.gameTime > time);
 	}

@@ -27,7 +27,7 @@ public class RulesTest {
 		Game.waitFor(game.intro::isShown);
 		game.initVariables();
 		game.initGameImg();
-		game.obj.selectCar();
+		game.gameCanvas.selectCar();
 		game.optId = 1;
 		game.gameState = 3;
 	}
@@ -36,10 +36,10 @@ public class RulesTest {
 	public void crashesCostOneHealthPointEach() {
 		game.ucarX = 67;
 		game.rightOptCar.addElement(game.new OptCar(4, 5, 67, game.ucarY - 20, 2));
-		game.obj.checkRightCollision();
+		game.gameCanvas.checkRightCollision();
 		assertEquals(9, game.lifes);
 		assertEquals(-5, game.userSpeed);
-		game.obj.checkRightCollision();
+		game.gameCanvas.checkRightCollision();
 		assertEquals(9, game.lifes);
 		game.rightOptCar.removeAllElements();
 
@@ -47,7 +47,7 @@ public class RulesTest {
 		game.ucarX = 42;
 		game.userSpeed = 3;
 		game.leftOptCar.addElement(game.new OptCar(5, 5, 42, game.ucarY + 20, 1));
-		game.obj.checkLeftCollision();
+		game.gameCanvas.checkLeftCollision();
 		assertEquals(8, game.lifes);
 		assertEquals(1, game.moveFwd);
 		assertEquals(9, game.userSpeed);
@@ -56,7 +56,7 @@ public class RulesTest {
 		game.lifeCtr = 0;
 		game.userSpeed = 8;
 		game.leftOptCar.addElement(game.new OptCar(5, 5, 42 + game.car[0].getWidth() / 2 + 1, game.ucarY, 1));
-		game.obj.checkLeftCollision();
+		game.gameCanvas.checkLeftCollision();
 		assertEquals(8, game.lifes);
 		assertEquals(3, game.userSpeed);
 	}
@@ -65,24 +65,24 @@ public class RulesTest {
 	public void theFinishDecidesTheOutcome() {
 		game.optY = 50;
 		game.endPt = 60;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(2, game.raceEnd);
 		assertEquals(0, game.midletState);
 		game.endPt = 100;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(2, game.raceEnd);
 		assertEquals(3, game.midletState);
 
 		race();
 		game.optY = 100;
 		game.endPt = 80;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(1, game.raceEnd);
 		assertEquals(3, game.midletState);
 
 		race();
 		game.lifes = 0;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(5, game.raceEnd);
 		assertEquals(3, game.midletState);
 	}
@@ -92,16 +92,16 @@ public class RulesTest {
 		game.ucarX = 67;
 		game.lawCtr = 100;
 		game.endPt = -100;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(3, game.gameState);
 		game.ucarX = 15;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(0, game.lawCtr);
 
 		game.ucarX = 67;
 		game.lawCtr = 100;
 		game.endPt = -500;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(4, game.gameState);
 		assertEquals(500, game.copY);
 		assertEquals(game.CAR_MAX_SPEED, game.copSpeed);
@@ -110,7 +110,7 @@ public class RulesTest {
 		game.ucarX = 67;
 		game.lawCtr = 100;
 		game.endPt = -5000;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(1000, game.copY);
 	}
 
@@ -119,9 +119,9 @@ public class RulesTest {
 		game.gameState = 4;
 		game.copY = 1000;
 		game.endPt = 80;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(3, game.raceEnd);
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(3, game.midletState);
 
 		race();
@@ -129,12 +129,12 @@ public class RulesTest {
 		game.endPt = -5000;
 		game.copX = game.ucarX;
 		game.copY = game.ucarY + 20;
-		game.obj.scroll();
+		game.gameCanvas.scroll();
 		assertEquals(4, game.raceEnd);
-		game.obj.scroll();
-		assertTrue(Game.screen(game.obj).contains("You are Busted"));
+		game.gameCanvas.scroll();
+		assertTrue(Game.screen(game.gameCanvas).contains("You are Busted"));
 		for (int i = 0; i < 70; i++)
-			game.obj.scroll();
+			game.gameCanvas.scroll();
 		assertEquals(3, game.midletState);
 
 		race();
@@ -142,7 +142,7 @@ public class RulesTest {
 		game.endPt = -5000;
 		game.copY = game.ucarY - game.carpolice.getHeight() - 1;
 		Game.waitFor(() -> {
-			game.obj.scroll();
+			game.gameCanvas.scroll();
 			return game.raceEnd == 4;
 		});
 	}
@@ -152,17 +152,17 @@ public class RulesTest {
 		game.gameState = 4;
 		game.obsX = game.ucarX;
 		game.obsY = game.ucarY;
-		game.obj.checkObsCollision();
+		game.gameCanvas.checkObsCollision();
 		assertEquals(10, game.CAR_MAX_SPEED);
 		assertEquals(1, game.obsValid);
 		game.CAR_MAX_SPEED = 2;
-		game.obj.checkObsCollision();
+		game.gameCanvas.checkObsCollision();
 		assertEquals(0, game.CAR_MAX_SPEED);
 
 		game.obsType = 1;
-		game.obj.checkObsCollision();
+		game.gameCanvas.checkObsCollision();
 		assertEquals(1, game.unControl);
-		game.obj.keyPressed(game.obj.getKeyCode(Canvas.DOWN));
+		game.gameCanvas.keyPressed(game.gameCanvas.getKeyCode(Canvas.DOWN));
 		assertEquals(0, game.down);
 	}
 
